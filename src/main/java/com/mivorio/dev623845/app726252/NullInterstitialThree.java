@@ -1,0 +1,38 @@
+package com.mivorio.dev623845.app726252;
+
+import android.app.Activity;
+
+/**
+ * Interstitial helper that stays idle: it never loads or shows, and every readiness check returns
+ * false.
+ */
+public final class NullInterstitialThree extends InterstitialHelperBase {
+    @Override
+    protected final boolean isAdReady() {
+        return false;
+    }
+
+    @Override
+    protected final boolean showInterstitial(Activity parent) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isLoaded() {
+        return false;
+    }
+
+    @Override
+    protected final int getState() {
+        return AdStates.STATE_IDLE;
+    }
+
+    @Override
+    protected final boolean isReady() {
+        return false;
+    }
+
+    @Override
+    protected final void load() {
+    }
+}
