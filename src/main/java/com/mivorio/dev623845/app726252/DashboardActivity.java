@@ -34,7 +34,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else  if (this.dashboardIndex == -1) {
             // Names are relative to the package, so an entry "X" matches the class "<package>.X".

@@ -511,9 +511,9 @@ public class Gallery120762 extends MivorioActivity implements
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this)
-									.b(rationaleMessage).a(buttonListener)
-									.b(buttonListener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(rationaleMessage).setPositiveButton(android.R.string.ok, buttonListener)
+									.setNegativeButton(android.R.string.cancel, buttonListener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this,
 									new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },

@@ -44,10 +44,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Implements the pager's page-change callbacks; a(int), a(int, float) and b(int) below are the
- * ones it overrides.
+ * Implements the pager's page-change callbacks; onPageScrollStateChanged, onPageScrolled and
+ * onPageSelected below are the ones it overrides.
  */
-public class Gallery120762_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery120762_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	
 	
 	int lastIndex = -1; 
@@ -347,7 +347,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 
 	private void updateFragment(int index, boolean showCaptions, boolean animateMenu) 
 	{
-		// a(int, float) also passes position + 1, which equals getCount() on the last page; this
+		// onPageScrolled also passes position + 1, which equals getCount() on the last page; this
 		// check skips it.
 		if(index >= 0 && index < adapter.getCount())
 		{
@@ -360,18 +360,18 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragment(position, captionsShown, false);
 		// Both pages visible during a swipe get the current caption state.
 		updateFragment(position + 1, captionsShown, false);
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.d = null;
 		updateFragment(position, captionsShown, false);
 	}
@@ -379,11 +379,11 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	private void showDialog(final String message, final DialogInterface.OnClickListener okListener) {
 		// okListener is registered for both buttons, so it must check which itself, as
 		// requestStoragePermission's listener does.
-		new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(okListener)
-				.b(okListener)
-				.a()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, okListener)
+				.setNegativeButton(android.R.string.cancel, okListener)
+				.create()
 				.show();
 	}
 
@@ -588,7 +588,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	{
 		permissionRequestCode = 2;
 		
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			
 			// When a rationale is due, the request only runs after the positive button.
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -816,7 +816,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	    	
 	    	if(index != -1)
 	    	{
-	    		pager.a(index, false);
+	    		pager.setCurrentItem(index, false);
 	    	}
 		}
 
