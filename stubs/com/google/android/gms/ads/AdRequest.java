@@ -3,39 +3,24 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
- * What an ad request carries: test device ids and extras for mediation adapters.
+ * An ad request. The stand-in serves no ads, so test devices and adapter extras change nothing.
  */
 public final class AdRequest {
-    final List<String> testDevices;
-    final Map<Class<?>, Bundle> networkExtras;
-
-    private AdRequest(Builder builder) {
-        testDevices = new ArrayList<String>(builder.testDevices);
-        networkExtras = new HashMap<Class<?>, Bundle>(builder.networkExtras);
+    private AdRequest() {
     }
 
     public static final class Builder {
-        private final List<String> testDevices = new ArrayList<String>();
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<Class<?>, Bundle>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.put(adapterClass, extras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }
