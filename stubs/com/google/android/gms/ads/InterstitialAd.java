@@ -11,7 +11,7 @@ import android.os.Looper;
  * the main thread.
  */
 public final class InterstitialAd {
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
