@@ -15,12 +15,17 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected int spanCount;
     /**
+     * The span count that the reference grid width was chosen for.
+     */
+    protected final int referenceSpanCount;
+    /**
      * Held weakly and empty while detached, so the manager never keeps a detached view alive.
      */
     protected WeakReference<RecyclerView> recyclerView = new WeakReference<RecyclerView>(null);
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        referenceSpanCount = spanCount;
     }
 
     protected final int computeSpanCount(int spanCount) {
@@ -47,7 +52,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Example: a reference width of 1200 with 3 spans gives a desired width of 400. On a
             // 2000px view, 3 spans give 666, 4 give 500 and 5 give 400; 6 give 333, which is
             // worse, so the result is 5.
-            int desiredItemWidth = ColumnSettings.getReferenceGridWidth(context) / spanCount;
+            int desiredItemWidth = ColumnSettings.getReferenceGridWidth(context) / referenceSpanCount;
             int matchingSpanCount = spanCount;
 
             int lastDeltaToDesiredItemWidth = Integer.MAX_VALUE;

@@ -54,7 +54,8 @@ public class FileAssetProvider extends ContentProvider {
         // A path such as "/img/a.jpg" maps to the asset "img/a.jpg".
         String assetName = uri.getPath();
 
-        assetName = assetName.substring(1); // remove the leading / from assetName
+        // remove the leading / from assetName; no path gives no asset name
+        assetName = (assetName == null || assetName.isEmpty()) ? null : assetName.substring(1);
 
         if (assetName != null) {
             try {
@@ -79,7 +80,8 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mode, Bundle opts) throws FileNotFoundException {
         String assetName = uri.getPath();
 
-        assetName = assetName.substring(1); // remove the leading / from assetName
+        // remove the leading / from assetName; no path gives no asset name
+        assetName = (assetName == null || assetName.isEmpty()) ? null : assetName.substring(1);
 
         if (assetName != null) {
             try {
@@ -97,7 +99,8 @@ public class FileAssetProvider extends ContentProvider {
                         String[] selectionArgs, String sortOrder) {
         String assetName = uri.getPath();
 
-        assetName = assetName.substring(1); // remove the leading / from assetName
+        // remove the leading / from assetName; no path gives no asset name
+        assetName = (assetName == null || assetName.isEmpty()) ? null : assetName.substring(1);
 
         // Stays 0 when the asset cannot be opened or is empty. In that case the SIZE column is
         // left out.

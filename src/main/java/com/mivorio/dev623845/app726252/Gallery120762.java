@@ -273,6 +273,10 @@ public class Gallery120762 extends MivorioActivity implements
 
 				catch (IOException e) {
 					e.printStackTrace();
+					// A partial copy is removed, so no media row is made for it.
+					outputDest.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper,
+							Toast.LENGTH_LONG).show();
 				}
 
 				return returnUri;
@@ -295,20 +299,26 @@ public class Gallery120762 extends MivorioActivity implements
 				new String[] { absPath }, null);
 
 		int imageId;
-		if (c != null && c.moveToFirst()) {
-			imageId = c.getInt(c
-					.getColumnIndex(MediaStore.Images.Media._ID));
-			return Uri.withAppendedPath(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					String.valueOf(imageId));
-		} else if (imageFile.exists()) {
-			// insert if not exists
-			ContentValues contentValues = new ContentValues();
-			contentValues.put(MediaStore.Images.Media.DATA, absPath);
-			return context.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+		try {
+			if (c != null && c.moveToFirst()) {
+				imageId = c.getInt(c
+						.getColumnIndex(MediaStore.Images.Media._ID));
+				return Uri.withAppendedPath(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						String.valueOf(imageId));
+			} else if (imageFile.exists()) {
+				// insert if not exists
+				ContentValues contentValues = new ContentValues();
+				contentValues.put(MediaStore.Images.Media.DATA, absPath);
+				return context.getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+			}
+			return null;
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
-		return null;
 
 	}
 
@@ -375,7 +385,7 @@ public class Gallery120762 extends MivorioActivity implements
 				R.array.Gallery120762_photo_files);
 
 		String filePath = "";
-		if (imageFiles[photoIndex] != "") {
+		if (!"".equals(imageFiles[photoIndex])) {
 			filePath = "Gallery120762" + "/gallery_" + "0" + "/"
 					+ imageFiles[photoIndex];
 		}
@@ -392,13 +402,12 @@ public class Gallery120762 extends MivorioActivity implements
 			} else {
 				String filePath = assetPath(position);
 				if (filePath != "") {
-					try {
+					try (InputStream ims = getResources().getAssets().open(
+							filePath)) {
 						// The flag is raised before setStream so the WALLPAPER_CHANGED broadcast
 						// it triggers shows the success toast. It is lowered again on failure so
 						// later external changes stay silent.
 						wallpaperPending = true;
-						InputStream ims = getResources().getAssets().open(
-								filePath);
 						WallpaperManager.getInstance(this).setStream(ims);
 						getString(R.string.Gallery120762_activity_title);
 					} catch (IOException e) {
@@ -445,11 +454,10 @@ public class Gallery120762 extends MivorioActivity implements
 							// using the wallpaper manager
 							try {
 								if (filePath != "") {
-									try {
+									try (InputStream ims = getResources()
+											.getAssets().open(filePath)) {
 										wallpaperPending = true;
 
-										InputStream ims = getResources()
-												.getAssets().open(filePath);
 										WallpaperManager.getInstance(this)
 												.setStream(ims);
 

@@ -252,6 +252,8 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						destinationFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 
         		}
@@ -259,7 +261,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
         }
         
         // The Uri is returned even when the copy failed; findMediaUri then returns null because
-        // the file does not exist.
+        // the partial file was removed.
         return fileUri; 
     }
 
@@ -274,12 +276,22 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=? ", new String[] {path}, null);
         
-        if (cursor != null && cursor.moveToFirst()) 
-        { 
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID)); 
-            // For example, _ID 42 gives the external images content Uri with "/42" appended.
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)); 
-        } 
+        try
+        {
+            if (cursor != null && cursor.moveToFirst()) 
+            { 
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID)); 
+                // For example, _ID 42 gives the external images content Uri with "/42" appended.
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)); 
+            } 
+        }
+        finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+        }
 		
 		if (imageFile.exists()) 
         { 
@@ -457,7 +469,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
        	String[] files = getResources().getStringArray(R.array.Gallery120762_photo_files);
         if(index >= 0 && index < files.length)
         {
-        	if(files[index] != "")
+        	if(!"".equals(files[index]))
         	{
         		result = "Gallery120762/gallery_0/" + files[index];
         	}
@@ -500,12 +512,11 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
                 
                 if(file != "")
                 {
-                	try
+                	try (InputStream in = getResources().getAssets().open(file))
                 	{
 	                	// Set before the call so the wallpaper-changed broadcast shows the success
 	                	// toast; reset on failure so later changes stay silent.
 	                	wallpaperPending = true;
-	    	        	InputStream in = getResources().getAssets().open(file);				        
 	    	        	WallpaperManager wm = WallpaperManager.getInstance(this);
 	    	        	wm.setStream(in);
 
@@ -562,10 +573,9 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 							// Fall back to setting the wallpaper stream directly
 							if(file != "")
 							{
-								try
+								try (InputStream in = getResources().getAssets().open(file))
 								{
 									wallpaperPending = true;
-									InputStream in = getResources().getAssets().open(file);
 									WallpaperManager.getInstance(this).setStream(in);
 									getString(R.string.Gallery120762_activity_title);
 								}

@@ -12,6 +12,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,6 +74,12 @@ public class DashboardTest {
         RecyclerView recycler = (RecyclerView) start().findViewById(R.id.recycler);
 
         // Reference 360 dp for 2 columns: 180 dp wanted; 1000 / 6 = 166 is the closest.
+        assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+
+        // Reattaching recomputes for the same width: the count stays.
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
         assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -34,9 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -81,6 +89,43 @@ public class PhotoIndexTest {
         RoboMenuItem item = new RoboMenuItem(position);
         item.setGroupId(group);
         return item;
+    }
+
+    /** Resources whose photo array has an empty first entry, a string that is not the literal. */
+    @Implements(Resources.class)
+    public static class FirstPhotoEmpty extends ShadowResources {
+        @RealObject
+        Resources resources;
+
+        @Implementation
+        protected String[] getStringArray(int id) {
+            String[] array = reflector(ResourcesDirect.class, resources).getStringArray(id);
+            if (id == R.array.Gallery120762_photo_files) {
+                array[0] = new String();
+            }
+            return array;
+        }
+    }
+
+    @ForType(Resources.class)
+    interface ResourcesDirect {
+        @Direct
+        String[] getStringArray(int id);
+    }
+
+    @Test
+    @Config(shadows = FirstPhotoEmpty.class)
+    public void anEmptyPhotoEntryIsNoAssetToShareOrSet() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery120762 activity = start();
+        activity.onContextItemSelected(contextItem(1, 0));
+        activity.onContextItemSelected(contextItem(3, 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Gallery120762_Content viewer = Robolectric.buildActivity(Gallery120762_Content.class,
+                new Intent(activity, Gallery120762_Content.class)).setup().get();
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
