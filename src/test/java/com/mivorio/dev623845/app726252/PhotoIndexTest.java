@@ -122,8 +122,7 @@ public class PhotoIndexTest {
         activity.onContextItemSelected(contextItem(3, 0));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        Gallery120762_Content viewer = Robolectric.buildActivity(Gallery120762_Content.class,
-                new Intent(activity, Gallery120762_Content.class)).setup().get();
+        Gallery120762_Content viewer = PhotoViewerTest.open(0).get();
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.share));
         assertNull(shadowOf(viewer).getNextStartedActivity());
     }

@@ -26,7 +26,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
-    private static ActivityController<Gallery120762_Content> open(int index) {
+    static ActivityController<Gallery120762_Content> open(int index) {
         AdHelper.interstitialHelpers = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery120762_Content.class)
                 .putExtra("index_position", index);
