@@ -29,7 +29,7 @@ final class AdHelper {
         }
 
         for (InterstitialHelperBase helper : interstitialHelpers) {
-            if (helper.isLoaded()) {
+            if (helper.isEnabled()) {
                 return helper;
             }
         }
@@ -56,7 +56,7 @@ final class AdHelper {
         InterstitialHelperBase helper = getInterstitialHelper(activity);
 
         if (!helper.isReady()) {
-            helper.showInterstitial(activity);
+            helper.requestAd(activity);
         }
     }
 

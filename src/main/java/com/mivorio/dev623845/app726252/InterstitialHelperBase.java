@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
 
@@ -23,7 +24,7 @@ public abstract class InterstitialHelperBase {
 	}
 
 	static Context appContext;
-	static android.support.v4.content.LocalBroadcastManager broadcastManager;
+	static LocalBroadcastManager broadcastManager;
 	static AudioServiceReceiver audioReceiver;
 
 	static boolean audioPending;
@@ -58,10 +59,10 @@ public abstract class InterstitialHelperBase {
 			}
 		}
 
-	};
+	}
 
 	protected final void onAdClosed() {
-		if(getState() == CallbackMode.ON_CLOSE || getState() == CallbackMode.ON_CLOSE_OR_FAIL)
+		if(getCallbackMode() == CallbackMode.ON_CLOSE || getCallbackMode() == CallbackMode.ON_CLOSE_OR_FAIL)
 		{
 			runPendingAction();
 		}
@@ -73,7 +74,7 @@ public abstract class InterstitialHelperBase {
 	{
 		// With ON_CLOSE alone, a failed ad leaves the action pending until the next
 		// showWithCallback replaces it.
-		if(getState() == CallbackMode.ON_CLOSE_OR_FAIL)
+		if(getCallbackMode() == CallbackMode.ON_CLOSE_OR_FAIL)
 		{
 			runPendingAction();
 		}
@@ -83,15 +84,15 @@ public abstract class InterstitialHelperBase {
 
 	public String getHelperKey() { return "developer_forgot_about_this_one"; }
 
-	protected abstract void load();
+	protected abstract void discardAd();
 
-	protected abstract boolean showInterstitial(Activity context);
+	protected abstract boolean requestAd(Activity context);
 
-	protected abstract boolean isAdReady();
+	protected abstract boolean showAd();
 
-	protected abstract int getState();
+	protected abstract int getCallbackMode();
 
-	protected abstract boolean isLoaded();
+	protected abstract boolean isEnabled();
 
 	protected abstract boolean isReady();
 
@@ -101,16 +102,16 @@ public abstract class InterstitialHelperBase {
 
 		// BEFORE_SHOW runs the action before the ad is checked; the later check then finds nothing
 		// pending.
-		if(getState() == CallbackMode.BEFORE_SHOW)
+		if(getCallbackMode() == CallbackMode.BEFORE_SHOW)
 		{
 			runPendingAction();
 			AdHelper.onInterstitialFinished();
 		}
 
-		boolean result = isAdReady();
+		boolean result = showAd();
 
 		// Run the callback now if nothing was shown or it should not wait for the ad
-		if(!result || getState() == CallbackMode.AFTER_SHOW)
+		if(!result || getCallbackMode() == CallbackMode.AFTER_SHOW)
 		{
 			runPendingAction();
 			AdHelper.onInterstitialFinished();

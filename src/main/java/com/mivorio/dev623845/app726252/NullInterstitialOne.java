@@ -8,22 +8,22 @@ import android.app.Activity;
  */
 public final class NullInterstitialOne extends InterstitialHelperBase {
     @Override
-    protected final boolean isAdReady() {
+    protected final boolean showAd() {
         return false;
     }
 
     @Override
-    protected final boolean showInterstitial(Activity parent) {
+    protected final boolean requestAd(Activity parent) {
         return false;
     }
 
     @Override
-    protected final boolean isLoaded() {
+    protected final boolean isEnabled() {
         return false;
     }
 
     @Override
-    protected final int getState() {
+    protected final int getCallbackMode() {
         return AdStates.STATE_IDLE;
     }
 
@@ -33,6 +33,6 @@ public final class NullInterstitialOne extends InterstitialHelperBase {
     }
 
     @Override
-    protected final void load() {
+    protected final void discardAd() {
     }
 }

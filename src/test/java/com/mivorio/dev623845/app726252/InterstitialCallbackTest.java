@@ -36,23 +36,23 @@ public class InterstitialCallbackTest {
         }
 
         @Override
-        protected boolean isAdReady() {
+        protected boolean showAd() {
             log.add("show");
             return shows;
         }
 
         @Override
-        protected int getState() {
+        protected int getCallbackMode() {
             return mode;
         }
 
         @Override
-        protected boolean showInterstitial(Activity context) {
+        protected boolean requestAd(Activity context) {
             return true;
         }
 
         @Override
-        protected boolean isLoaded() {
+        protected boolean isEnabled() {
             return true;
         }
 
@@ -62,7 +62,7 @@ public class InterstitialCallbackTest {
         }
 
         @Override
-        protected void load() {
+        protected void discardAd() {
         }
     }
 
