@@ -60,14 +60,6 @@ final class AdHelper {
         }
     }
 
-    static void loadContentAd(Activity activity, LinearLayout layout) {
-        setupAdLayout(activity, layout, AdSettings.Placement.CONTENT);
-    }
-
-    static void showAds(Activity activity, LinearLayout layout) {
-        setupAdLayout(activity, layout, AdSettings.Placement.CONTENT);
-    }
-
     /**
      * No frequency cap or consent form waits on the dashboard here.
      */

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether the home button is hidden and whether a
@@ -56,7 +55,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if (isContentAdEnabled()) {
-            AdHelper.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+            AdHelper.setupAdLayout(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
         }
 
         AdHelper.onDashboardCreated();

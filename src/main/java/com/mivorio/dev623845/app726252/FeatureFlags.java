@@ -13,10 +13,6 @@ final class FeatureFlags {
         return WALLPAPER_DISABLED;
     }
 
-    static boolean wallpaperDisabled() {
-        return isWallpaperDisabled();
-    }
-
     /**
      * A chooser that shares the app's name and its store link.
      */

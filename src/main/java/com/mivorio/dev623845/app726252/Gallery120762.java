@@ -50,11 +50,11 @@ import java.io.OutputStream;
 public class Gallery120762 extends MivorioActivity implements
 		PhotoClickListener {
 	/** {@code true} to show "Set as wallpaper" context menu item */
-	private static boolean wallpaperEnabled = !FeatureFlags.wallpaperDisabled();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	/** {@code true} to show "Share" context menu item */
 	private static boolean shareEnabled = true;
 
-	private static MivorioActivity.SettingChecker helper = new MivorioActivity.SettingChecker();
+	private static MivorioActivity.SettingChecker settingChecker = new MivorioActivity.SettingChecker();
 
 	int resolvedId = -1;
 	private int lastPosition = -1;
@@ -397,7 +397,7 @@ public class Gallery120762 extends MivorioActivity implements
 			// Below API 9, unless the chooser is preferred, set the wallpaper
 			// directly through the WallpaperManager. Otherwise use the
 			// "set as" chooser.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.hasChooser()) {
 				openSetAsChooser(position);
 			} else {
 				String filePath = assetPath(position);
@@ -447,8 +447,8 @@ public class Gallery120762 extends MivorioActivity implements
 					} catch (ActivityNotFoundException e) {
 						// Order of attempts: the chooser first, then any registered fallback, then
 						// setting the stream directly.
-						if (WallpaperSupport.hasFallback()) {
-							WallpaperSupport.runFallback(this);
+						if (WallpaperSupport.isAvailable()) {
+							WallpaperSupport.launch(this);
 						} else {
 							// if no app handles the chooser fall back to
 							// using the wallpaper manager
@@ -597,7 +597,7 @@ public class Gallery120762 extends MivorioActivity implements
 
 	@Override
 	protected final boolean checkSetting() {
-		return helper.check(this, "none");
+		return settingChecker.check(this, "none");
 	}
 
 	@Override
@@ -608,7 +608,7 @@ public class Gallery120762 extends MivorioActivity implements
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		AdHelper.showAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.setupAdLayout(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -688,7 +688,7 @@ public class Gallery120762 extends MivorioActivity implements
              recyclerView.setAdapter(adapter);
          }
  		
-		AdHelper.showAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.setupAdLayout(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -55,7 +54,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	PhotoPagerAdapter adapter;
 	PhotoViewPager pager;
 
-	private static MivorioActivity.OptionChecker helper = new MivorioActivity.OptionChecker();
+	private static MivorioActivity.SettingChecker settingChecker = new MivorioActivity.SettingChecker();
 	/**
 	 * When true, onCreate jumps to the "index_position" extra; -1 or a missing extra leaves the
 	 * first page.
@@ -784,7 +783,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initialize();
+		initActivity();
 
 		if(savedInstanceState != null)
 		{
@@ -830,7 +829,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	    	}
 		}
 
-		AdHelper.setupAdLayout(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdHelper.setupAdLayout(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
     
 	@Override
@@ -904,8 +903,8 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	}
     
     @Override
-    protected final boolean isOptionEnabled() {
-    	return helper.isEnabled(this, "none");
+    protected final boolean checkSetting() {
+    	return settingChecker.check(this, "none");
     }
 
 	@Override
@@ -928,7 +927,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	public final void refreshAds() {
 		super.refreshAds();
 		
-		AdHelper.setupAdLayout(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdHelper.setupAdLayout(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
     @Override

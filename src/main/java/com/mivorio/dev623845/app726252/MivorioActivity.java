@@ -31,16 +31,10 @@ public abstract class MivorioActivity extends AppCompatActivity {
     /**
      * A key names a boolean setting in the default preferences; "none" gates nothing.
      */
-    public static class SettingChecker {
+    public static final class SettingChecker {
         public boolean check(Activity activity, String key) {
             return "none".equals(key)
                     || PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(key, false);
-        }
-    }
-
-    public static final class OptionChecker extends SettingChecker {
-        public boolean isEnabled(Activity activity, String key) {
-            return check(activity, key);
         }
     }
 
@@ -49,7 +43,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTheme(getThemeStyle());
         super.onCreate(savedInstanceState);
 
-        if (!isOptionEnabled()) {
+        if (!checkSetting()) {
             finish();
         }
     }
@@ -74,10 +68,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
         }
     }
 
-    protected void initialize() {
-        initActivity();
-    }
-
     protected int getThemeStyle() {
         // No background image is set, so content screens take the style without one.
         return isContentActivity() ? R.style.DetailOverrides_UnpinnedNoImage : R.style.AppTheme;
@@ -93,10 +83,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     protected boolean checkSetting() {
         return true;
-    }
-
-    protected boolean isOptionEnabled() {
-        return checkSetting();
     }
 
     public void refreshAds() {

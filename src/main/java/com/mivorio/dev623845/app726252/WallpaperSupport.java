@@ -15,24 +15,12 @@ final class WallpaperSupport {
         return resolves(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
     }
 
-    static boolean useChooser() {
-        return hasChooser();
-    }
-
     static boolean isAvailable() {
         return resolves(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
-    static boolean hasFallback() {
-        return isAvailable();
-    }
-
     static void launch(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
-    static void runFallback(Activity activity) {
-        launch(activity);
     }
 
     private static boolean resolves(Intent intent) {
