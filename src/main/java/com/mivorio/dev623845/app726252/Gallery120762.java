@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,19 +109,18 @@ public class Gallery120762 extends MivorioActivity implements
 		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			PhotoViewHolder thisHolder = (PhotoViewHolder) holder;
 			if (thisHolder != null && thisHolder.thumbnail != null) {
-				String imageFileName = "Gallery120762/gallery_0/"
+				String thumbFileName = "Gallery120762/gallery_0/"
 						+ photoFiles[position];
-				String thumbFileName = imageFileName;
-				ThumbnailLoadCallback ttlc = new ThumbnailLoadCallback(
+				ThumbnailLoadCallback loadCallback = new ThumbnailLoadCallback(
 						thisHolder.thumbnail, thumbFileName);
 
 				// The tag records which file this view is still waiting for. It is cleared when
 				// the cache returns the drawable at once, so only views with a pending load carry
 				// a tag.
 				thisHolder.thumbnail.setTag(thumbFileName);
-				BitmapDrawable bmd = bitmapCache.loadDrawable(thumbFileName, ttlc);
-				if (bmd != null) {
-					thisHolder.thumbnail.setImageDrawable(bmd);
+				BitmapDrawable drawable = bitmapCache.loadDrawable(thumbFileName, loadCallback);
+				if (drawable != null) {
+					thisHolder.thumbnail.setImageDrawable(drawable);
 					thisHolder.thumbnail.setTag(null);
 				}
 			}
@@ -151,7 +151,7 @@ public class Gallery120762 extends MivorioActivity implements
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				// The cell is square, with both sides set to the size computed in onCreate.
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -232,11 +232,11 @@ public class Gallery120762 extends MivorioActivity implements
 				// build the Pictures path by hand.
 				if (Build.VERSION.SDK_INT < 8) {
 					destDir = new File(Environment.getExternalStorageDirectory()
-							+ java.io.File.separator + "Pictures"
-							+ java.io.File.separator + "Dark 4K Wallpapers");
+							+ File.separator + "Pictures"
+							+ File.separator + "Dark 4K Wallpapers");
 				} else {
 					destDir = new File(Environment
-							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Dark 4K Wallpapers");
+							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dark 4K Wallpapers");
 				}
 
 				if (!destDir.exists()) {
@@ -245,8 +245,8 @@ public class Gallery120762 extends MivorioActivity implements
 
 				String localUniqueFile = destDir.getAbsolutePath();
 				if (localUniqueFile != null) {
-					localUniqueFile = (uniqueFileUri(localUniqueFile, fileName,
-							fileSuffix));
+					localUniqueFile = uniqueFileUri(localUniqueFile, fileName,
+							fileSuffix);
 				}
 
 				Uri returnUri = null;
@@ -338,9 +338,7 @@ public class Gallery120762 extends MivorioActivity implements
 			file = new File(basePath, fullFileName);
 		}
 
-		String fileUri = "file://" + basePath + File.separator + fullFileName;
-
-		return fileUri;
+		return "file://" + basePath + File.separator + fullFileName;
 	}
 
 	private static void copyStream(AssetFileDescriptor sourceStream,
@@ -386,8 +384,7 @@ public class Gallery120762 extends MivorioActivity implements
 
 		String filePath = "";
 		if (!"".equals(imageFiles[photoIndex])) {
-			filePath = "Gallery120762" + "/gallery_" + "0" + "/"
-					+ imageFiles[photoIndex];
+			filePath = "Gallery120762/gallery_0/" + imageFiles[photoIndex];
 		}
 		return filePath;
 	}
@@ -409,7 +406,6 @@ public class Gallery120762 extends MivorioActivity implements
 						// later external changes stay silent.
 						wallpaperPending = true;
 						WallpaperManager.getInstance(this).setStream(ims);
-						getString(R.string.Gallery120762_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -429,18 +425,16 @@ public class Gallery120762 extends MivorioActivity implements
 				File copiedFile = new File(fileUri.getPath());
 				Uri mediaUri = findOrInsertMediaUri(this, copiedFile);
 				if (mediaUri != null) {
-					Intent viewImage = new Intent(Intent.ACTION_ATTACH_DATA);
-					viewImage.setDataAndType(mediaUri, "image/*");
-					viewImage.putExtra("mimeType", "image/*");
+					Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+					setAsIntent.setDataAndType(mediaUri, "image/*");
+					setAsIntent.putExtra("mimeType", "image/*");
 					// The grant flags let the app picked in the chooser read the MediaStore Uri.
-					viewImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+					setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
 							| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-					Intent chooser = Intent.createChooser(viewImage,
+					Intent chooser = Intent.createChooser(setAsIntent,
 							getString(R.string.set_as_chooser_title));
 					// NEW_TASK starts the chooser in its own task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-					getString(R.string.Gallery120762_activity_title);
 
 					try {
 						startActivity(chooser);
@@ -460,8 +454,6 @@ public class Gallery120762 extends MivorioActivity implements
 
 										WallpaperManager.getInstance(this)
 												.setStream(ims);
-
-										getString(R.string.Gallery120762_activity_title);
 									} catch (IOException ex) {
 										wallpaperPending = false;
 										Toast.makeText(this,
@@ -519,7 +511,7 @@ public class Gallery120762 extends MivorioActivity implements
 									}
 								}
 							};
-							new android.support.v7.app.AlertDialog.Builder(this)
+							new AlertDialog.Builder(this)
 									.setMessage(rationaleMessage).setPositiveButton(android.R.string.ok, buttonListener)
 									.setNegativeButton(android.R.string.cancel, buttonListener).create().show();
 						} else {
@@ -542,24 +534,22 @@ public class Gallery120762 extends MivorioActivity implements
 				if (shareEnabled) {
 					
 					Intent shareIntent = null;
-					if (shareEnabled) {
-						Intent intent = new Intent(Intent.ACTION_SEND);
-						// The MIME type is fixed to JPEG whatever the asset's suffix.
-						intent.setType("image/jpeg");
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					// The MIME type is fixed to JPEG whatever the asset's suffix.
+					intent.setType("image/jpeg");
 
-						String assetPath = assetPath(action);
-						if (assetPath != "") {
-							// Assets have no file path, so sharing goes through a content Uri
-							// whose path is the asset path, for example
-							// ".../FileAssetProvider/Gallery120762/gallery_0/<name>".
-							intent.putExtra(
-									Intent.EXTRA_STREAM,
-									Uri.parse("content://com.mivorio.dev623845.app726252.provider.FileAssetProvider/"
-											.concat(String.valueOf(assetPath))));
+					String assetPath = assetPath(action);
+					if (assetPath != "") {
+						// Assets have no file path, so sharing goes through a content Uri
+						// whose path is the asset path, for example
+						// ".../FileAssetProvider/Gallery120762/gallery_0/<name>".
+						intent.putExtra(
+								Intent.EXTRA_STREAM,
+								Uri.parse("content://com.mivorio.dev623845.app726252.provider.FileAssetProvider/"
+										.concat(assetPath)));
 
-							shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
+						shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
 
-						}
 					}
 					
 					if (shareIntent != null) {
@@ -644,7 +634,7 @@ public class Gallery120762 extends MivorioActivity implements
 		initActivity();
 
 
-         recyclerView = (RecyclerView) findViewById(R.id.recycler);
+         recyclerView = findViewById(R.id.recycler);
              if (recyclerView != null){
              Display display  = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
              // start with a third of the smaller screen dimension
