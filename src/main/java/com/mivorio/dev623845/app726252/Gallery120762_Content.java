@@ -19,10 +19,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -69,7 +71,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	 * only holds for a fresh launch.
 	 */
 	private boolean captionsShown = captionsEnabled;
-	private ImageCache captionHelper = null;
+	private ImageCache imageCache = null;
 	private boolean wallpaperPending = false;
 	/**
 	 * Must match the case in onRequestPermissionsResult (2); requestStoragePermission sets it
@@ -102,7 +104,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 				{
 					// titles and captions are read at the same index as files, so both arrays must
 					// be at least as long as the files array, or this throws.
-					return PhotoViewerFragment.newInstance("Gallery120762/gallery_0/"+ files[i], titles[i], captions[i], captionsShown, captionHelper);
+					return PhotoViewerFragment.newInstance("Gallery120762/gallery_0/"+ files[i], titles[i], captions[i], captionsShown, imageCache);
 				}
 			}
 			
@@ -135,13 +137,12 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 			
 			if(result != null)
 			{
-                PhotoViewerFragment f = (PhotoViewerFragment)result;
 				WeakReference<Fragment> existing = fragments.get(position);
 				if(existing != null)
 				{
 					existing.clear();
 				}
-	            fragments.put(position, new WeakReference<Fragment>(f));
+	            fragments.put(position, new WeakReference<Fragment>((Fragment) result));
 			}
             
 			return result;
@@ -151,8 +152,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	
 	private Uri saveImage(int index, boolean asWallpaper)
 	{
-        String filename = "";
-       	filename = getPhotoPath(index);
+        String filename = getPhotoPath(index);
 
         Uri fileUri = null;
         
@@ -201,7 +201,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
         		File folder = null;
 				// getExternalStoragePublicDirectory exists from API 8; older devices build the
 				// same Pictures path by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= 8)
 				{
 					folder = new File(
 							Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -356,7 +356,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	    }
 	}
 
-	private void updateFragment(int index, boolean showCaptions, boolean animateMenu) 
+	private void updateFragment(int index, boolean showCaptions, boolean animate) 
 	{
 		// onPageScrolled also passes position + 1, which equals getCount() on the last page; this
 		// check skips it.
@@ -365,7 +365,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 			PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(pager, index);
 			if(fragment != null)
 			{
-				fragment.setCaptionsVisible(showCaptions, animateMenu);
+				fragment.setCaptionsVisible(showCaptions, animate);
 			}
 		}
 	}
@@ -390,7 +390,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	private void showDialog(final String message, final DialogInterface.OnClickListener okListener) {
 		// okListener is registered for both buttons, so it must check which itself, as
 		// requestStoragePermission's listener does.
-		new android.support.v7.app.AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, okListener)
 				.setNegativeButton(android.R.string.cancel, okListener)
@@ -405,8 +405,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	    	Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 			
-			String file = "";
-	       	file = getPhotoPath(index);
+			String file = getPhotoPath(index);
 	        
 	        if(file != "")
 	        {
@@ -421,11 +420,11 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
     				InputStream in = getAssets().open(file);
 			        byte[] buffer = new byte[1024];
 			        int length;
-	        		FileOutputStream input = new FileOutputStream(tempFile);
+	        		FileOutputStream output = new FileOutputStream(tempFile);
 			        while ((length = in.read(buffer, 0, 1024)) > 0) {
-			            input.write(buffer, 0, length);
+			            output.write(buffer, 0, length);
 			        }
-			        input.close();
+			        output.close();
 			        in.close();
 			        
 		        	// The authority must match the provider declared for this package, package
@@ -433,7 +432,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 		        	Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), getPackageName() + ".provider", tempFile);
 					// Lets the receiving app read the content Uri without holding storage
 					// permission.
-					shareIntent .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	
 			        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 			        
@@ -495,8 +494,6 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	{
     	if(wallpaperEnabled)
     	{
-            String file = "";
-
             // API 9 and later, or a device with a chooser, go through setAsImage; only older
             // devices set the stream directly.
             if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.hasChooser())
@@ -507,7 +504,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
             }
             else
             {
-               	file = getPhotoPath(index);
+               	String file = getPhotoPath(index);
                 
                 if(file != "")
                 {
@@ -518,8 +515,6 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	                	wallpaperPending = true;
 	    	        	WallpaperManager wm = WallpaperManager.getInstance(this);
 	    	        	wm.setStream(in);
-
-	    	        	String appTitle = getString(R.string.Gallery120762_activity_title);
                 	}
                 	catch (IOException e)
                 	{
@@ -544,19 +539,18 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
         		if(imageUri != null)
         		{
         			// Let the user pick the app that sets the image as wallpaper
-        			Intent shareIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-        			shareIntent.setDataAndType(imageUri, "image/*");
-        			shareIntent.putExtra("mimeType", "image/*");
-        			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        			Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+        			setAsIntent.setDataAndType(imageUri, "image/*");
+        			setAsIntent.putExtra("mimeType", "image/*");
+        			setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         			
         			String chooserTitle = getString(R.string.set_as_chooser_title);
-        			Intent chooser = Intent.createChooser(shareIntent, chooserTitle);
+        			Intent chooser = Intent.createChooser(setAsIntent, chooserTitle);
 	
         			// Required when the chooser is started from a context outside an activity
         			// task; harmless here.
         			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         			
-		         	String appTitle = getString(R.string.Gallery120762_activity_title);
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException ex) {
@@ -576,7 +570,6 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 								{
 									wallpaperPending = true;
 									WallpaperManager.getInstance(this).setStream(in);
-									getString(R.string.Gallery120762_activity_title);
 								}
 								catch (IOException e)
 								{
@@ -597,7 +590,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 	{
 		permissionRequestCode = 2;
 		
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			
 			// When a rationale is due, the request only runs after the positive button.
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -611,7 +604,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 					}
 				});
 			} else {
-				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 			}
 			
 		} else {
@@ -633,7 +626,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
                 captionsShown = !captionsShown;
                 
                 int thisIndex = pager.getCurrentItem();
-                // Show/hide the menu immediately for the current page.
+                // Show/hide the captions immediately for the current page.
                 updateFragment(thisIndex, captionsShown, true);
                 
             	// Update the other cached pages without animation.
@@ -699,12 +692,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
             if(shareItem != null)
             {
             	shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            
-	            if(shareItem != null)
-	            {
-	            	shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-	            	shareItem.setIcon(R.drawable.ic_share_black_24dp);
-	            }
+            	shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
 		}
 
@@ -794,7 +782,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 		    captionsShown = captionsEnabled; 
 		}
 		
-		captionHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		 
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; registering in any other callback would
@@ -803,7 +791,7 @@ public class Gallery120762_Content extends MivorioActivity implements ViewPager.
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
 		// 16 dp in pixels; for example, 32 px at density 2.0.
 		int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources().getDisplayMetrics());
