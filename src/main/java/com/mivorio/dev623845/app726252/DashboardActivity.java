@@ -27,27 +27,25 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean isHomeButtonHiddenResult = isHomeButtonHidden();
-
-        if (isHomeButtonHiddenResult) {
+        if (isHomeButtonHidden()) {
             ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
             }
-        } else  if (this.dashboardIndex == -1) {
+        } else if (this.dashboardIndex == -1) {
             // Names are relative to the package, so an entry "X" matches the class "<package>.X".
             // The index stays -1 if no entry matches, and no search runs when the home button is
             // hidden.
             final String[] dashboardClasses = getDashboardClassNames();
 
-            final String className1 = DashboardActivity.this.getClass().getName();
-            final String className2 = DashboardActivity.this.getPackageName() + ".";
+            final String className = getClass().getName();
+            final String packagePrefix = getPackageName() + ".";
 
             this.dashboardIndex = -1;
 
             for (int i = 0, n = dashboardClasses.length; i < n; i += 1) {
-                if (className1.equals(className2 + dashboardClasses[i])) {
+                if (className.equals(packagePrefix + dashboardClasses[i])) {
                     this.dashboardIndex = i;
                     break;
                 }
@@ -75,11 +73,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-
-            if (shareItem != null) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);
