@@ -45,9 +45,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
 
         Context context = parent.getContext();
-        final boolean isColumnWellsVisible = ColumnSettings.isAutoColumnsEnabled(context);
+        final boolean autoColumnsEnabled = ColumnSettings.isAutoColumnsEnabled(context);
 
-        if (isColumnWellsVisible) {
+        if (autoColumnsEnabled) {
             int uiWidth = parent.getWidth();
             // Example: a reference width of 1200 with 3 spans gives a desired width of 400. On a
             // 2000px view, 3 spans give 666, 4 give 500 and 5 give 400; 6 give 333, which is
@@ -58,17 +58,18 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             int lastDeltaToDesiredItemWidth = Integer.MAX_VALUE;
             int bestDeltaToDesiredItemWidth = Integer.MAX_VALUE;
 
-            // try up to nine larger span counts and keep the one whose item width is closest to the desired one
+            // try the current span count and up to eight larger ones, and keep the one whose item
+            // width is closest to the desired one
             for (int i = 0; i < 9; i += 1) {
-                int tmpSpanCount = spanCount + i;
-                int itemWidth = uiWidth / tmpSpanCount;
+                int candidateSpanCount = spanCount + i;
+                int itemWidth = uiWidth / candidateSpanCount;
                 int deltaToDesiredItemWidth = Math.abs(itemWidth - desiredItemWidth);
 
                 // The loop stops once the delta starts growing. The result is always between
                 // spanCount and spanCount + 8, and never below the last stored count.
                 if (deltaToDesiredItemWidth < bestDeltaToDesiredItemWidth) {
                     bestDeltaToDesiredItemWidth = deltaToDesiredItemWidth;
-                    matchingSpanCount = tmpSpanCount;
+                    matchingSpanCount = candidateSpanCount;
                 } else if (deltaToDesiredItemWidth > lastDeltaToDesiredItemWidth) {
                     break;
                 }
@@ -78,8 +79,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             return matchingSpanCount;
         } else {
-            parent.getWidth();
-
             return spanCount;
         }
     }
