@@ -23,28 +23,26 @@ public class AspectRatioImageView extends ImageView {
         this(context, attrs, 0);
     }
 
-    public AspectRatioImageView(Context context, AttributeSet attrs, int theme) {
-        super(context, attrs, theme);
+    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.Styleables.AspectRatioImageView, theme, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.Styleables.AspectRatioImageView, defStyleAttr, 0);
 
         // Bit 0 of this attribute makes height follow width and bit 1 makes width follow height.
         // With both bits set, the drawable is fitted inside both limits.
-        heightFromWidth = (a.getInt(0, 0) & (1 << 0)) == (1 << 0);
-        widthFromHeight = (a.getInt(0, 0) & (1 << 1)) == (1 << 1);
+        heightFromWidth = (a.getInt(R.styleable.AspectRatioImageView_fit, 0) & (1 << 0)) == (1 << 0);
+        widthFromHeight = (a.getInt(R.styleable.AspectRatioImageView_fit, 0) & (1 << 1)) == (1 << 1);
 
         // -1 means there is no reference ancestor.
-        referenceViewId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        referenceViewId = a.getResourceId(R.styleable.AspectRatioImageView_referenceView, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         a.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -53,8 +51,8 @@ public class AspectRatioImageView extends ImageView {
 
         // Limits are measured without padding; padding is added back when the exact specs are
         // built.
-        double limitWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;
-        double limitHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
+        double limitWidth = widthSize - paddingWidth;
+        double limitHeight = heightSize - paddingHeight;
 
         // Ancestors are searched only when a ratio other than 1 is set.
         if (referenceViewId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
