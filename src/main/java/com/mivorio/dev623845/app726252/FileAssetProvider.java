@@ -108,15 +108,15 @@ public class FileAssetProvider extends ContentProvider {
 
         if (assetName != null) {
             try {
-                AssetFileDescriptor s = this.assetManager.openFd(assetName);
+                AssetFileDescriptor descriptor = this.assetManager.openFd(assetName);
 
-                if (s != null) {
-                    fileSize = s.getLength();
+                if (descriptor != null) {
+                    fileSize = descriptor.getLength();
 
                     try {
                         // The descriptor is opened only to read its length, and a failed close is
                         // ignored.
-                        s.close();
+                        descriptor.close();
                     } catch (IOException e) {
                     }
                 }
