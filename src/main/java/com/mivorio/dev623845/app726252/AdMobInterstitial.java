@@ -58,39 +58,42 @@ public final class AdMobInterstitial extends InterstitialHelperBase {
             // Does not start a second request while one is still loading, so an in-flight ad is
             // not replaced.
             if (interstitialAd == null || !interstitialAd.isLoading()) {
-                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                {
+                    AdRequest.Builder reqb = new AdRequest.Builder();
 
-                requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-                requestBuilder = addTestDevices(requestBuilder, Arrays.asList("C36BA00A0052D0C4EDF886FC8141542A", "54D46A2B08061D4486934FC31E896104", "39C7FC77768E8EAC5A7EEA5B55A07532", "EEF6867FE394D633DB780E59C2429A18", "622F48D06F8BFEBB7BEDEDD1B0ECCF76", "224558B933632DBD595992A710B721E7", "40D73F25579F5053D1F0F1D3C31B3DE7", "E44A24B1CC1439DB9CBC887B5A74DD20", "C5716FE9E7BA33AED393E66DBC08F539"));
+                    reqb.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                    reqb = addTestDevices(reqb, Arrays.asList("C36BA00A0052D0C4EDF886FC8141542A", "54D46A2B08061D4486934FC31E896104", "39C7FC77768E8EAC5A7EEA5B55A07532", "EEF6867FE394D633DB780E59C2429A18", "622F48D06F8BFEBB7BEDEDD1B0ECCF76", "224558B933632DBD595992A710B721E7", "40D73F25579F5053D1F0F1D3C31B3DE7", "E44A24B1CC1439DB9CBC887B5A74DD20", "C5716FE9E7BA33AED393E66DBC08F539"));
 
-                // Without consent only non-personalized ads are requested
-                if (!AdHelper.canShowPersonalizedAds()) {
-                    Bundle extras = new Bundle();
-                    extras.putString("npa", "1");
-                    requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    // Without consent only non-personalized ads are requested
+                    if (!AdHelper.canShowPersonalizedAds()) {
+                        Bundle extras = new Bundle();
+                        extras.putString("npa", "1");
+                        reqb.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    }
+
+                    AdRequest adRequest = reqb.build();
+                    // Built with the application context rather than the parent Activity.
+                    interstitialAd = new InterstitialAd(parent.getApplicationContext());
+                    interstitialAd.setAdUnitId(adUnitId);
+                    interstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            // Clearing the ad makes isReady() false and lets the next
+                            // requestAd call build a new one.
+                            interstitialAd = null;
+                            appContext = null;
+                            AdMobInterstitial.this.onAdClosed();
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int error) {
+                            interstitialAd = null;
+                            AdMobInterstitial.this.onAdFailed();
+                        }
+                    }
+                    );
+                    interstitialAd.loadAd(adRequest);
                 }
-
-                AdRequest adRequest = requestBuilder.build();
-                // Built with the application context rather than the parent Activity.
-                interstitialAd = new InterstitialAd(parent.getApplicationContext());
-                interstitialAd.setAdUnitId(adUnitId);
-                interstitialAd.setAdListener(new AdListener() {
-                    @Override
-                    public void onAdClosed() {
-                        // Clearing the ad makes isReady() false and lets the next
-                        // requestAd call build a new one.
-                        interstitialAd = null;
-                        appContext = null;
-                        AdMobInterstitial.this.onAdClosed();
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(int error) {
-                        interstitialAd = null;
-                        AdMobInterstitial.this.onAdFailed();
-                    }
-                });
-                interstitialAd.loadAd(adRequest);
             }
         }
 

@@ -534,22 +534,24 @@ public class Gallery120762 extends MivorioActivity implements
 				if (shareEnabled) {
 					
 					Intent shareIntent = null;
-					Intent intent = new Intent(Intent.ACTION_SEND);
-					// The MIME type is fixed to JPEG whatever the asset's suffix.
-					intent.setType("image/jpeg");
+					if (shareEnabled) {
+						Intent intent = new Intent(Intent.ACTION_SEND);
+						// The MIME type is fixed to JPEG whatever the asset's suffix.
+						intent.setType("image/jpeg");
 
-					String assetPath = assetPath(action);
-					if (assetPath != "") {
-						// Assets have no file path, so sharing goes through a content Uri
-						// whose path is the asset path, for example
-						// ".../FileAssetProvider/Gallery120762/gallery_0/<name>".
-						intent.putExtra(
-								Intent.EXTRA_STREAM,
-								Uri.parse("content://com.mivorio.dev623845.app726252.provider.FileAssetProvider/"
-										.concat(assetPath)));
+						String assetPath = assetPath(action);
+						if (assetPath != "") {
+							// Assets have no file path, so sharing goes through a content Uri
+							// whose path is the asset path, for example
+							// ".../FileAssetProvider/Gallery120762/gallery_0/<name>".
+							intent.putExtra(
+									Intent.EXTRA_STREAM,
+									Uri.parse("content://com.mivorio.dev623845.app726252.provider.FileAssetProvider/"
+											.concat(assetPath)));
 
-						shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
+							shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
 
+						}
 					}
 					
 					if (shareIntent != null) {
